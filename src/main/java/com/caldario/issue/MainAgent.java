@@ -106,9 +106,7 @@ public final class MainAgent extends WGChannelAgent {
         // callbacks carry it back in cpOrderID and extrasParams.
         orderInfo.setCpOrderID(orderNo);
         orderInfo.setGoodsName(userinfo.getProductName());
-        // The cast applies to amount before the multiply, so the fraction is dropped first. For
-        // example, an amount of 6.5 with a ratio of 10 gives 6 * 10 = 60.
-        int count = (int)amount*ratio;
+        int count = (int)(amount*ratio);
         orderInfo.setCount(count);
         Log.d(Tag,"quicksdk count:" + count);
         orderInfo.setAmount(amount);
@@ -202,6 +200,7 @@ public final class MainAgent extends WGChannelAgent {
         roleInfo1.setGameRolePower(rolePower);
         roleInfo1.setPartyId("0");
         roleInfo1.setPartyRoleId("0");
+        roleInfo1.setPartyRoleName("0");
         roleInfo1.setProfession("0");
         roleInfo1.setProfessionId("0");
         roleInfo1.setFriendlist("无");

@@ -1,0 +1,111 @@
+// Stand-in for the QuickSDK game role, which no registry serves: the fields that the game sets.
+package com.quicksdk.entity;
+
+public class GameRoleInfo {
+    private String serverID;
+    private String serverName;
+    private String gameRoleName;
+    private String gameRoleID;
+    private String gameBalance;
+    private String vipLevel;
+    private String gameUserLevel;
+    private String partyName;
+    private String roleCreateTime;
+    private String gameRoleGender;
+    private String gameRolePower;
+    private String partyId;
+    private String partyRoleId;
+    private String partyRoleName;
+    private String profession;
+    private String professionId;
+    private String friendlist;
+
+    public void setServerID(String serverID) {
+        this.serverID = serverID;
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public void setGameRoleName(String gameRoleName) {
+        this.gameRoleName = gameRoleName;
+    }
+
+    public void setGameRoleID(String gameRoleID) {
+        this.gameRoleID = gameRoleID;
+    }
+
+    public void setGameBalance(String gameBalance) {
+        this.gameBalance = gameBalance;
+    }
+
+    public void setVipLevel(String vipLevel) {
+        this.vipLevel = vipLevel;
+    }
+
+    public void setGameUserLevel(String gameUserLevel) {
+        this.gameUserLevel = gameUserLevel;
+    }
+
+    public void setPartyName(String partyName) {
+        this.partyName = partyName;
+    }
+
+    public void setRoleCreateTime(String roleCreateTime) {
+        this.roleCreateTime = roleCreateTime;
+    }
+
+    public void setGameRoleGender(String gameRoleGender) {
+        this.gameRoleGender = gameRoleGender;
+    }
+
+    public void setGameRolePower(String gameRolePower) {
+        this.gameRolePower = gameRolePower;
+    }
+
+    public void setPartyId(String partyId) {
+        this.partyId = partyId;
+    }
+
+    public void setPartyRoleId(String partyRoleId) {
+        this.partyRoleId = partyRoleId;
+    }
+
+    public void setPartyRoleName(String partyRoleName) {
+        this.partyRoleName = partyRoleName;
+    }
+
+    public void setProfession(String profession) {
+        this.profession = profession;
+    }
+
+    public void setProfessionId(String professionId) {
+        this.professionId = professionId;
+    }
+
+    public void setFriendlist(String friendlist) {
+        this.friendlist = friendlist;
+    }
+
+    @Override
+    public String toString() {
+        return "GameRoleInfo{serverID=" + serverID
+                + ", serverName=" + serverName
+                + ", gameRoleName=" + gameRoleName
+                + ", gameRoleID=" + gameRoleID
+                + ", gameBalance=" + gameBalance
+                + ", vipLevel=" + vipLevel
+                + ", gameUserLevel=" + gameUserLevel
+                + ", partyName=" + partyName
+                + ", roleCreateTime=" + roleCreateTime
+                + ", gameRoleGender=" + gameRoleGender
+                + ", gameRolePower=" + gameRolePower
+                + ", partyId=" + partyId
+                + ", partyRoleId=" + partyRoleId
+                + ", partyRoleName=" + partyRoleName
+                + ", profession=" + profession
+                + ", professionId=" + professionId
+                + ", friendlist=" + friendlist + "}";
+    }
+}
