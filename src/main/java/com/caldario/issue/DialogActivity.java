@@ -49,7 +49,7 @@ public class DialogActivity extends Activity  {
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // 当Android SDK不低于28时,防止全面屏左右两侧出现白边
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(attributes);
@@ -73,9 +73,9 @@ public class DialogActivity extends Activity  {
             startActivity(intent);
             finish();
         }else {
-            content_tv = (TextView) findViewById(getResources().getIdentifier("content_tv","id",getPackageName()));
-            agree_btn = (TextView) findViewById(getResources().getIdentifier("agree_btn","id",getPackageName()));
-            disagree_btn = (TextView) findViewById(getResources().getIdentifier("disagree_btn","id",getPackageName()));
+            content_tv = findViewById(getResources().getIdentifier("content_tv","id",getPackageName()));
+            agree_btn = findViewById(getResources().getIdentifier("agree_btn","id",getPackageName()));
+            disagree_btn = findViewById(getResources().getIdentifier("disagree_btn","id",getPackageName()));
 
             // The span offsets below are char indexes into this text. The first 《 is at 24 and its
             // 》 at 29, so the end of 30 is exclusive. 《隐私政策》 runs from 31 to 36, with an end of
