@@ -66,7 +66,7 @@ public final class MainAgent extends WGChannelAgent {
     public OrderInfo orderInfo;
     @Override
     public void pay(String userInfo, String orderNo, String productCode, double amount) {
-        Log.d(Tag,"pay orderId : " + orderNo + ", count : " + String.valueOf(amount));
+        Log.d(Tag,"pay orderId : " + orderNo + ", count : " + amount);
         UserInfo userinfo = new UserInfo(userInfo);
         String rolePower = userinfo.getRoleCapability();
         // The power field needs a value, so an empty capability is sent as "0".
@@ -170,54 +170,54 @@ public final class MainAgent extends WGChannelAgent {
         submitExtraData("3",customParam);
     }
 
-    public GameRoleInfo roleInfo1;
+    public GameRoleInfo reportRoleInfo;
     /**
      * Role type "1" marks role creation and passes true to setGameRoleInfo. "2" (login), "3"
      * (level-up) and any other value pass false.
      */
-    public void submitExtraData(String RoleType,String customParam){
+    public void submitExtraData(String roleType,String customParam){
         UserInfo userinfo = new UserInfo(customParam);
         String rolePower = userinfo.getRoleCapability();
         if (rolePower.isEmpty()) {
             rolePower="0";
         }
-        // Built from the same fields as in pay, but kept in roleInfo1, separate from the roleInfo
+        // Built from the same fields as in pay, but kept in reportRoleInfo, separate from the roleInfo
         // that pay uses.
-        roleInfo1 = new GameRoleInfo();
-        roleInfo1.setServerID(userinfo.getZoneID());//游戏区服ID
-        roleInfo1.setServerName(userinfo.getZoneName());//游戏区服名称
-        roleInfo1.setGameRoleName(userinfo.getRoleName());   // 游戏角色名称
-        roleInfo1.setGameRoleID(userinfo.getRoleID());      //  游戏角色id
-        roleInfo1.setGameBalance(userinfo.getRoleCurrency());       //  角色当前拥有游戏币
-        roleInfo1.setVipLevel(userinfo.getVIP());               //   玩家VIP等级
+        reportRoleInfo = new GameRoleInfo();
+        reportRoleInfo.setServerID(userinfo.getZoneID());//游戏区服ID
+        reportRoleInfo.setServerName(userinfo.getZoneName());//游戏区服名称
+        reportRoleInfo.setGameRoleName(userinfo.getRoleName());   // 游戏角色名称
+        reportRoleInfo.setGameRoleID(userinfo.getRoleID());      //  游戏角色id
+        reportRoleInfo.setGameBalance(userinfo.getRoleCurrency());       //  角色当前拥有游戏币
+        reportRoleInfo.setVipLevel(userinfo.getVIP());               //   玩家VIP等级
         // 玩家等级
-        roleInfo1.setGameUserLevel(userinfo.getRoleLevel());
+        reportRoleInfo.setGameUserLevel(userinfo.getRoleLevel());
         // 玩家所属帮派
-        roleInfo1.setPartyName(userinfo.getGuildName());
-        roleInfo1.setRoleCreateTime(userinfo.getCreateTime());
+        reportRoleInfo.setPartyName(userinfo.getGuildName());
+        reportRoleInfo.setRoleCreateTime(userinfo.getCreateTime());
         // 性别
-        roleInfo1.setGameRoleGender("男");
-        roleInfo1.setGameRolePower(rolePower);
-        roleInfo1.setPartyId("0");
-        roleInfo1.setPartyRoleId("0");
-        roleInfo1.setPartyRoleName("0");
-        roleInfo1.setProfession("0");
-        roleInfo1.setProfessionId("0");
-        roleInfo1.setFriendlist("无");
+        reportRoleInfo.setGameRoleGender("男");
+        reportRoleInfo.setGameRolePower(rolePower);
+        reportRoleInfo.setPartyId("0");
+        reportRoleInfo.setPartyRoleId("0");
+        reportRoleInfo.setPartyRoleName("0");
+        reportRoleInfo.setProfession("0");
+        reportRoleInfo.setProfessionId("0");
+        reportRoleInfo.setFriendlist("无");
 
         // "1"为创建角色
-        if(RoleType.equals("1")) {
+        if(roleType.equals("1")) {
             ActManager.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    User.getInstance().setGameRoleInfo(ActManager.getActivity(), roleInfo1,true);
+                    User.getInstance().setGameRoleInfo(ActManager.getActivity(), reportRoleInfo,true);
                 }
             });
         }else {
             ActManager.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    User.getInstance().setGameRoleInfo(ActManager.getActivity(), roleInfo1,false);
+                    User.getInstance().setGameRoleInfo(ActManager.getActivity(), reportRoleInfo,false);
                 }
             });
         }
